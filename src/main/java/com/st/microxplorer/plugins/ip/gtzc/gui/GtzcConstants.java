@@ -24,6 +24,7 @@ public final class GtzcConstants {
 	public static final String START_ADDRESS_SUFFIX = START_SUFFIX + "_Address";
 	public static final String SIZE_SUFFIX = "Size";
 	public static final String[] GTZC_SUFFIX_LIST = { START_ADDRESS_SUFFIX, SIZE_SUFFIX };
+	public static final String MEMORYSIZE_SUFFIX = "MemorySize";
 	public static final String BLOCKSIZE_SUFFIX = "BlockSize";
 	public static final String SUPERBLOCKSIZE_SUFFIX = "SuperBlockSize";
 	public static final String NONSECUREAREA = "NonSecureArea";
@@ -44,6 +45,8 @@ public final class GtzcConstants {
 	public static final String OPAMP2 = "OPAMP2";
 
 	public static final String SECURE_SUFFIX = "_Secure";
+	public static final String SECURE_CONTEXT = "CortexM33S";
+	public static final String NON_SECURE_CONTEXT = "CortexM33NS";
 
 	/** synchronized security of IP modes with secure suffix of IP */
 	public static final String GTZC_TZSC_PERIPH_SEC = "GTZC_TZSC_PERIPH_SEC";
