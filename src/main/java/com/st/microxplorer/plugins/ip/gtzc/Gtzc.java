@@ -2,7 +2,6 @@ package com.st.microxplorer.plugins.ip.gtzc;
 
 import com.st.microxplorer.maingui.MicroXplorer;
 import com.st.microxplorer.mcu.IP;
-import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcu.Mode;
 import com.st.microxplorer.mcu.Pin;
 import com.st.microxplorer.mxsystem.MxSystem;
@@ -187,7 +186,6 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 
 	@Override
 	public void propertyChange(final PropertyChangeEvent evt) {
-		Mcu mcu = getMcu();
 		/*
 		 * on context change, synchronize the secure parameter of the IP with its context.
 		 */
@@ -195,18 +193,12 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 				&& !getGtzcParamManager().isSecureChoiceChange()) {
 
 			getGtzcParametersView();
-			boolean isTzSelected = false;
 			GtzcParametersView secureParametersView = getGtzcPanel()
 					.getGtzcParametersView(GtzcConstants.TZSC_SECURE_TAB_NAME);
-			if (secureParametersView != null) {
-				isTzSelected = true;
-			}
 			/* apply the synchro XXX_secure = 1 for not secure context */
 			if (secureParametersView != null && getGtzcParamManager().isIpSynchronizedWithContext((String) evt.getOldValue())) {
 				getGtzcParamManager().applyContextChange((String) evt.getOldValue());
-				if (isTzSelected) {
-					getGtzcPanel().rebuild(GtzcConstants.TZSC_SECURE_TAB_NAME);
-				}
+				getGtzcPanel().rebuild(GtzcConstants.TZSC_SECURE_TAB_NAME);
 			}
 		}
 		if (evt.getSource().equals(mcu)
@@ -221,18 +213,12 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 		/* on change mode SECURE = 1 */
 		if(evt.getPropertyName().equals("EventMcuChangeMode")) {
 			getGtzcParametersView();
-			boolean isTzSelected = false;
 			GtzcParametersView secureParametersView = getGtzcPanel()
 					.getGtzcParametersView(GtzcConstants.TZSC_SECURE_TAB_NAME);
-			if (secureParametersView != null) {
-				isTzSelected = true;
-			}
 			/* apply the synchro XXX_secure = 1 for mode secure */
 			if (secureParametersView != null && getGtzcParamManager().isIpSynchronizedWithMode((String) evt.getOldValue())) {
 				getGtzcParamManager().applySynchronizedModeChange((String) evt.getOldValue());
-				if (isTzSelected) {
-					getGtzcPanel().rebuild(GtzcConstants.TZSC_SECURE_TAB_NAME);
-				}
+				getGtzcPanel().rebuild(GtzcConstants.TZSC_SECURE_TAB_NAME);
 			}
 		}
 	}
