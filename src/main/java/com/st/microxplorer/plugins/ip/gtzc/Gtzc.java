@@ -68,7 +68,7 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 	}
 
 	/**
-	 * @return the GTZC_Manager
+	 * @return the GtzcParamManager
 	 */
 	public GtzcParamManager getGtzcParamManager() {
 		if (gtzcParamManager == null) {
@@ -87,7 +87,7 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 	}
 
 	/**
-	 * @return the GTZC_ParamView
+	 * @return the GtzcParametersView
 	 */
 	public GtzcParametersView getGtzcParametersView() {
 		if (gtzcParametersView == null) {
@@ -106,7 +106,7 @@ public class Gtzc extends IPUIPlugin implements PropertyChangeListener {
 
 	/**
 	 * @param gtzcParametersView
-	 *            the new GTZC_ParamView
+	 *            the new gtzcParametersView
 	 */
 	public void setGtzcParametersView(final GtzcParametersView gtzcParametersView) {
 		this.gtzcParametersView = gtzcParametersView;
