@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The jobs of the GTZC plug-in, driven as the STM32CubeMX stand-in joins it. */
+/** The GTZC plug-in, driven as the STM32CubeMX stand-in joins it. */
 public class GtzcTest {
 
 	private String bundled;
