@@ -17,16 +17,16 @@ public class GtzcPanel extends MainPanel implements PropertyChangeListener {
 	/**
 	 * Constructor GtzcPanel
 	 *
-	 * @param ip
+	 * @param gtzc
 	 *            the GTZC plugin
 	 * @param gtzcParamManager
 	 *            the GTZC parameter manager
 	 * @param gtzcParamView
 	 *            the GTZC parameters view
 	 */
-	public GtzcPanel(final Gtzc ip, final GtzcParamManager gtzcParamManager,
+	public GtzcPanel(final Gtzc gtzc, final GtzcParamManager gtzcParamManager,
 			final GtzcParametersView gtzcParamView) {
-		super(ip, gtzcParamManager, gtzcParamView);
+		super(gtzc, gtzcParamManager, gtzcParamView);
 	}
 
 	public void rebuild(final String name) {
